@@ -1,11 +1,14 @@
 package cn.lanvovik.arcane_casket_1788516503;
 
+import cn.lanvovik.arcane_casket_1788516503.client.screen.CasketScreen;
 import cn.lanvovik.arcane_casket_1788516503.datagen.DataGenerators;
 import cn.lanvovik.arcane_casket_1788516503.registry.ModItems;
 import cn.lanvovik.arcane_casket_1788516503.registry.ModMenuTypes;
 import cn.lanvovik.arcane_casket_1788516503.registry.ModRecipeSerializers;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -13,6 +16,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -69,6 +73,16 @@ public class ArcaneCasketMod {
                 event.m_246326_(ModItems.CLEARSKY_ARCANE_CASKET.get());
                 event.m_246326_(ModItems.HERDER_ARCANE_CASKET.get());
             }
+        }
+    }
+
+    @Mod.EventBusSubscriber(modid = MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientModBusEvents {
+
+        @SubscribeEvent
+        public static void onClientSetup(FMLClientSetupEvent event) {
+            // Without a registered screen the client opens the casket menu with nothing to show.
+            MenuScreens.m_96206_(ModMenuTypes.CASKET.get(), CasketScreen::new);
         }
     }
 }
