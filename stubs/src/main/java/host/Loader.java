@@ -106,7 +106,7 @@ public final class Loader {
         return serializer.m_6729_(id, json);
     }
 
-    /** runData: constructs and registers the mods, then posts GatherDataEvent and writes into output. */
+    /** runData: constructs and registers the mods (once), then posts GatherDataEvent and writes into output. */
     public static void runData(Path output) throws IOException {
         construct();
         DataGenerator generator = new DataGenerator(output);
@@ -117,6 +117,7 @@ public final class Loader {
     }
 
     private static void construct() throws IOException {
+        if (!MOD_BUSES.isEmpty()) return;
         Items.bootstrap();
         Map<String, List<Class<?>>> mods = scan();
         for (Map.Entry<String, List<Class<?>>> mod : mods.entrySet()) {

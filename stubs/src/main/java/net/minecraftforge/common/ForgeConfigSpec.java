@@ -27,7 +27,7 @@ public class ForgeConfigSpec {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        CommentedFileConfig loaded = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().build();
+        CommentedFileConfig loaded = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         if (Files.exists(file)) loaded.load();
         for (ConfigValue<?> v : values) {
             if (!v.valid.test(loaded.get(v.path))) loaded.set(v.path, v.defaultValue);
