@@ -82,16 +82,16 @@ public class ICuriosItemHandler {
         slots.forEach((id, h) -> {
             for (int i = 0; i < h.getSlots(); i++) {
                 String key = id + "/" + i;
-                Multimap<Attribute, AttributeModifier> old = applied.remove(key);
-                if (old != null) old.forEach((a, m) -> wearer.removeModifier(a, m.getId()));
                 ItemStack stack = h.getStackInSlot(i);
-                if (!(stack.m_41720_() instanceof ICurioItem curio)) continue;
-                SlotContext context = new SlotContext(id, wearer, i, false, true);
-                curio.curioTick(context, stack);
-                UUID uuid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8));
-                Multimap<Attribute, AttributeModifier> now = HashMultimap.create(curio.getAttributeModifiers(context, uuid, stack));
+                Multimap<Attribute, AttributeModifier> now = HashMultimap.create();
+                if (stack.m_41720_() instanceof ICurioItem curio) {
+                    SlotContext context = new SlotContext(id, wearer, i, false, true);
+                    curio.curioTick(context, stack);
+                    now.putAll(curio.getAttributeModifiers(context, UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)), stack));
+                }
+                Multimap<Attribute, AttributeModifier> old = applied.put(key, now);
+                if (old != null) old.forEach((a, m) -> wearer.removeModifier(a, m.getId()));
                 now.forEach(wearer::addModifier);
-                applied.put(key, now);
             }
         });
     }
