@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -68,6 +69,8 @@ public abstract class CasketTestBase {
         // Each test starts from the default config file.
         Files.deleteIfExists(CONFIG_FILE);
         Loader.loadConfigs();
+        Minecraft.m_91087_().f_91073_ = null;
+        Minecraft.m_91087_().f_91074_ = null;
         server = new MinecraftServer();
         level = server.m_129783_();
         player = new ServerPlayer(level);
