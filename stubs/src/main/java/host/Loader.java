@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -101,7 +100,7 @@ public final class Loader {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static net.minecraft.world.item.crafting.Recipe readRecipe(ResourceLocation id, JsonObject json) {
         ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
-        RecipeSerializer<?> serializer = type.equals(new ResourceLocation("crafting_shaped")) ? RecipeSerializer.f_44076_ : ForgeRegistries.RECIPE_SERIALIZERS.get(type);
+        RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.get(type);
         if (serializer == null) throw new IllegalArgumentException("Unknown recipe serializer " + type + " in " + id);
         return serializer.m_6729_(id, json);
     }
@@ -143,7 +142,7 @@ public final class Loader {
         CuriosApi.init(mods.keySet());
     }
 
-    /** The mods on the class path (each root with a META-INF/mods.toml), with their classes. */
+    /** The mods in the class-path folders that hold a META-INF/mods.toml, with their classes. */
     private static Map<String, List<Class<?>>> scan() throws IOException {
         Map<String, List<Class<?>>> mods = new LinkedHashMap<>();
         ClassLoader cl = Loader.class.getClassLoader();
@@ -154,17 +153,14 @@ public final class Loader {
             }
             List<Config> entries = toml.get("mods");
             Set<String> names = new LinkedHashSet<>();
-            if (url.getProtocol().equals("jar")) {
-                ((JarURLConnection) url.openConnection()).getJarFile().stream().forEach(e -> names.add(e.getName()));
-            } else {
-                try {
-                    Path root = Path.of(url.toURI()).getParent().getParent();
-                    try (Stream<Path> files = Files.walk(root)) {
-                        files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-                    }
-                } catch (URISyntaxException e) {
-                    throw new IllegalStateException(e);
-                }
+            Path root;
+            try {
+                root = Path.of(url.toURI()).getParent().getParent();
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+            try (Stream<Path> files = Files.walk(root)) {
+                files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
             }
             List<Class<?>> classes = new ArrayList<>();
             for (String name : names) {

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,21 +33,15 @@ public final class Resources {
         }
     }
 
-    /** Every JSON file directly in folder, in all class-path roots, by name without ".json". */
+    /** Every JSON file directly in folder, in all class-path folders, by name without ".json". */
     public static Map<String, JsonObject> jsonFiles(String folder) {
         Map<String, JsonObject> found = new TreeMap<>();
         try {
             for (URL url : Collections.list(Resources.class.getClassLoader().getResources(folder))) {
-                Stream<String> names;
-                if (url.getProtocol().equals("jar")) {
-                    names = ((JarURLConnection) url.openConnection()).getJarFile().stream().map(e -> e.getName())
-                            .filter(n -> n.startsWith(folder + "/") && n.indexOf('/', folder.length() + 1) < 0).map(n -> n.substring(folder.length() + 1));
-                } else {
-                    try (Stream<Path> files = Files.list(Path.of(url.toURI()))) {
-                        names = files.map(p -> p.getFileName().toString()).toList().stream();
-                    }
+                try (Stream<Path> files = Files.list(Path.of(url.toURI()))) {
+                    files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".json"))
+                            .forEach(n -> found.put(n.substring(0, n.length() - 5), json(folder + "/" + n)));
                 }
-                names.filter(n -> n.endsWith(".json")).forEach(n -> found.put(n.substring(0, n.length() - 5), json(folder + "/" + n)));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -33,8 +32,6 @@ public class CompoundTag implements Tag {
         return id == type || type == TAG_ANY_NUMERIC && v instanceof Number;
     }
 
-    public boolean contains(String key) { return values.containsKey(key); }
-
     public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public byte getByte(String key) { return values.get(key) instanceof Number n ? n.byteValue() : 0; }
     public boolean m_128471_(String key) { return getByte(key) != 0; }
@@ -56,10 +53,6 @@ public class CompoundTag implements Tag {
     }
 
     public void m_128473_(String key) { values.remove(key); }
-
-    public Set<String> keySet() { return values.keySet(); }
-
-    public boolean isEmpty() { return values.isEmpty(); }
 
     @Override
     public CompoundTag m_6426_() {

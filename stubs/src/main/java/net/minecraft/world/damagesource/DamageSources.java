@@ -10,6 +10,4 @@ public final class DamageSources {
 
     /** playerAttack */
     public DamageSource m_269075_(Player player) { return new DamageSource(player); }
-
-    public DamageSource generic() { return new DamageSource(null); }
 }
