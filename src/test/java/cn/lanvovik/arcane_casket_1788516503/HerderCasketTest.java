@@ -18,6 +18,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -60,7 +61,12 @@ class HerderCasketTest extends CasketTestBase {
         ModConfig.HERDER_SPAWN_EGG_CHANCE.set(1.0);
         assertEquals(List.of(Items.LEATHER), killCowAndCollectDrops());
         wear(new ItemStack(ModItems.HERDER_ARCANE_CASKET.get()));
-        assertTrue(killCowAndCollectDrops().contains(Items.COW_SPAWN_EGG));
+        List<Item> drops = killCowAndCollectDrops();
+        assertTrue(drops.contains(Items.COW_SPAWN_EGG));
+        // A player has no spawn egg: its death adds nothing.
+        ServerPlayer victim = new ServerPlayer(level);
+        victim.m_6469_(player.m_269291_().m_269075_(player), 100);
+        assertEquals(drops.size(), level.entities().stream().filter(e -> e instanceof ItemEntity).count());
     }
 
     @Test
