@@ -27,6 +27,10 @@ public class LootTable {
         return min + random.m_188503_(max - min + 1);
     }
 
+    private static int weight(JsonObject entry) {
+        return entry.has("weight") ? entry.get("weight").getAsInt() : 1;
+    }
+
     /** getRandomItems */
     public List<ItemStack> m_287195_(LootParams params) {
         RandomSource random = params.level().f_46441_;
@@ -38,12 +42,12 @@ public class LootTable {
             int total = 0;
             for (JsonElement e : pool.getAsJsonArray("entries")) {
                 entries.add(e.getAsJsonObject());
-                total += e.getAsJsonObject().has("weight") ? e.getAsJsonObject().get("weight").getAsInt() : 1;
+                total += weight(e.getAsJsonObject());
             }
             for (int r = roll(pool.get("rolls"), random); r > 0 && total > 0; r--) {
                 int pick = random.m_188503_(total);
                 for (JsonObject entry : entries) {
-                    pick -= entry.has("weight") ? entry.get("weight").getAsInt() : 1;
+                    pick -= weight(entry);
                     if (pick >= 0) continue;
                     if (entry.get("type").getAsString().equals("minecraft:item")) out.add(item(entry, random));
                     break;
