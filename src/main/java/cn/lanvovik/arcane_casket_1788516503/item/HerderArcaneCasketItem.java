@@ -258,7 +258,7 @@ public class HerderArcaneCasketItem extends ArcaneCasketItem {
                     .m_287286_(LootContextParams.f_81456_, player)
                     .m_287286_(LootContextParams.f_81457_, player.m_269291_().m_269075_(player))
                     .m_287239_(player.m_36336_())
-                    .m_287235_(LootContextParamSets.f_81410_);
+                    .m_287235_(LootContextParamSets.f_81420_);
 
             // 逐个放入；有任何一件放不下就标记容器已满
             List<ItemStack> loot = table.m_287195_(params);

@@ -2,7 +2,9 @@
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
@@ -28,6 +30,14 @@ public record LootParams(ServerLevel level, Map<LootContextParam<?>, Object> par
             return this;
         }
 
-        public LootParams m_287235_(LootContextParamSet set) { return new LootParams(level, params, luck, set); }
+        public LootParams m_287235_(LootContextParamSet set) {
+            Set<LootContextParam<?>> notAllowed = new HashSet<>(params.keySet());
+            notAllowed.removeAll(set.allowed());
+            if (!notAllowed.isEmpty()) throw new IllegalArgumentException("Parameters not allowed in this parameter set: " + notAllowed);
+            Set<LootContextParam<?>> missing = new HashSet<>(set.required());
+            missing.removeAll(params.keySet());
+            if (!missing.isEmpty()) throw new IllegalArgumentException("Missing required parameters: " + missing);
+            return new LootParams(level, params, luck, set);
+        }
     }
 }
