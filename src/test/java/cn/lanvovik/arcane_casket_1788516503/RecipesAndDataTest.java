@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.lanvovik.arcane_casket_1788516503.datagen.ModItemModelProvider;
 import cn.lanvovik.arcane_casket_1788516503.item.ArcaneCasketItem;
+import cn.lanvovik.arcane_casket_1788516503.recipe.KillerCraftingRecipe;
 import cn.lanvovik.arcane_casket_1788516503.registry.ModItems;
+import cn.lanvovik.arcane_casket_1788516503.registry.ModRecipeSerializers;
 
 import host.Loader;
 
@@ -15,12 +17,15 @@ import java.nio.file.Path;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.data.PackOutput;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,10 +33,15 @@ import org.junit.jupiter.api.io.TempDir;
 class RecipesAndDataTest extends CasketTestBase {
 
     /** The casket in the middle of a 3 by 3 grid, the ingredient on its four sides. */
-    private ItemStack craft(ItemStack middle, Item side) {
+    private CraftingContainer grid(ItemStack middle, Item side) {
         CraftingContainer grid = new CraftingContainer(3, 3);
         for (int i : new int[] {1, 3, 5, 7}) grid.m_6836_(i, new ItemStack(side));
         grid.m_6836_(4, middle);
+        return grid;
+    }
+
+    private ItemStack craft(ItemStack middle, Item side) {
+        CraftingContainer grid = grid(middle, side);
         return RecipeManager.getRecipeFor(grid, level).map(r -> r.m_5874_(grid, RegistryAccess.EMPTY)).orElse(ItemStack.f_41583_);
     }
 
@@ -44,6 +54,21 @@ class RecipesAndDataTest extends CasketTestBase {
         assertTrue(clearsky.m_150930_(ModItems.CLEARSKY_ARCANE_CASKET.get()));
         assertTrue(ArcaneCasketItem.loadContainer(clearsky).m_8020_(0).m_150930_(PLATE));
         assertTrue(craft(new ItemStack(Items.BEEF), Items.NETHERITE_INGOT).m_41619_());
+    }
+
+    @Test
+    void upgradeRecipeSentToTheClientStillKeepsTheContents() {
+        KillerCraftingRecipe loaded = (KillerCraftingRecipe) RecipeManager.RECIPES.stream()
+                .filter(r -> r.getClass() == KillerCraftingRecipe.class).findFirst().orElseThrow();
+        RecipeSerializer<KillerCraftingRecipe> serializer = ModRecipeSerializers.KILLER_CRAFTING.get();
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        serializer.m_6178_(buf, loaded);
+        Recipe<CraftingContainer> received = serializer.m_8005_(loaded.m_6423_(), buf);
+        CraftingContainer grid = grid(casket(ModItems.SWORD_ARCANE_CASKET, new ItemStack(SWORD)), Items.NETHERITE_INGOT);
+        assertTrue(received instanceof KillerCraftingRecipe && received.m_5818_(grid, level));
+        ItemStack killer = received.m_5874_(grid, RegistryAccess.EMPTY);
+        assertTrue(killer.m_150930_(ModItems.KILLER_ARCANE_CASKET.get()));
+        assertTrue(ArcaneCasketItem.loadContainer(killer).m_8020_(0).m_150930_(SWORD));
     }
 
     @Test

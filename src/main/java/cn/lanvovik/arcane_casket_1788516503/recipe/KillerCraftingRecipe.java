@@ -5,6 +5,7 @@ import cn.lanvovik.arcane_casket_1788516503.item.ArcaneCasketItem;
 import com.google.gson.JsonObject;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
@@ -40,6 +41,16 @@ public class KillerCraftingRecipe extends ShapedRecipe {
         @Override
         public KillerCraftingRecipe m_6729_(ResourceLocation id, JsonObject json) {
             return new KillerCraftingRecipe(RecipeSerializer.f_44076_.m_6729_(id, json));
+        }
+
+        @Override
+        public KillerCraftingRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+            return new KillerCraftingRecipe(RecipeSerializer.f_44076_.m_8005_(id, buf));
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buf, KillerCraftingRecipe recipe) {
+            RecipeSerializer.f_44076_.m_6178_(buf, recipe);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,6 +29,19 @@ public final class Ingredient {
             if (item == null) throw new IllegalArgumentException("Unknown item '" + id + "'");
             items.add(item);
         }
+        return new Ingredient(items);
+    }
+
+    /** toNetwork. */
+    public void m_43923_(FriendlyByteBuf buf) {
+        buf.writeInt(items.size());
+        items.forEach(item -> buf.m_130055_(new ItemStack(item)));
+    }
+
+    /** fromNetwork. */
+    public static Ingredient m_43940_(FriendlyByteBuf buf) {
+        List<Item> items = new ArrayList<>();
+        for (int n = buf.readInt(); n > 0; n--) items.add(buf.m_130267_().m_41720_());
         return new Ingredient(items);
     }
 

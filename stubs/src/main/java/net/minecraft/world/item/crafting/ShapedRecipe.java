@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
@@ -91,6 +92,23 @@ public class ShapedRecipe implements Recipe<CraftingContainer> {
             String group = json.has("group") ? json.get("group").getAsString() : "";
             CraftingBookCategory category = json.has("category") ? CraftingBookCategory.valueOf(json.get("category").getAsString().toUpperCase()) : CraftingBookCategory.MISC;
             return new ShapedRecipe(id, group, category, width, height, ingredients, result);
+        }
+
+        @Override
+        public ShapedRecipe m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+            String group = buf.m_130277_();
+            CraftingBookCategory category = CraftingBookCategory.valueOf(buf.m_130277_());
+            int width = buf.readInt(), height = buf.readInt();
+            NonNullList<Ingredient> ingredients = NonNullList.withSize(width * height, Ingredient.EMPTY);
+            ingredients.replaceAll(ignored -> Ingredient.m_43940_(buf));
+            return new ShapedRecipe(id, group, category, width, height, ingredients, buf.m_130267_());
+        }
+
+        @Override
+        public void m_6178_(FriendlyByteBuf buf, ShapedRecipe recipe) {
+            buf.m_130070_(recipe.group).m_130070_(recipe.category.name()).writeInt(recipe.width).writeInt(recipe.height);
+            recipe.ingredients.forEach(ingredient -> ingredient.m_43923_(buf));
+            buf.m_130055_(recipe.result);
         }
     }
 }
