@@ -76,8 +76,8 @@ public class HerderArcaneCasketItem extends ArcaneCasketItem {
 
     @Override
     protected CasketContainer createContainer() {
-        // The casket holds one slot, and singleItemSlots makes each slot take a single item, so
-        // the spawn egg pool holds at most one egg per slot.
+        // Each of the casket's slots holds one item (duplicates allowed), and singleItemSlots makes
+        // the menu's slots match, so the spawn egg pool holds at most one egg per slot.
         return new CasketContainer(true, 1);
     }
 
