@@ -5,7 +5,6 @@ import cn.lanvovik.arcane_casket_1788516503.registry.ModItems;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -56,8 +55,8 @@ public final class KillerCombatEvents
        }
 
        private static boolean isHoldingKillerCasket(Player player) {
-              return player.m_21205_().m_150930_((Item) ModItems.KILLER_ARCANE_CASKET.get())
-                     || player.m_21206_().m_150930_((Item) ModItems.KILLER_ARCANE_CASKET.get());
+              return player.m_21205_().m_150930_(ModItems.KILLER_ARCANE_CASKET.get())
+                     || player.m_21206_().m_150930_(ModItems.KILLER_ARCANE_CASKET.get());
        }
 
        @SubscribeEvent
