@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -105,11 +106,10 @@ public class HerderArcaneCasketItem extends ArcaneCasketItem {
     public static List<Binding> getBindings(ItemStack stack) {
         List<Binding> result = new ArrayList<>();
         CompoundTag tag = stack.m_41783_();
-        // 9 = 列表标签，10 = 复合标签
-        if (tag == null || !tag.m_128425_(KEY_BINDINGS, 9)) {
+        if (tag == null || !tag.m_128425_(KEY_BINDINGS, Tag.TAG_LIST)) {
             return result;
         }
-        ListTag list = tag.m_128437_(KEY_BINDINGS, 10);
+        ListTag list = tag.m_128437_(KEY_BINDINGS, Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.m_128728_(i);
             // Entries whose dimension string does not parse are skipped instead of failing the

@@ -41,10 +41,9 @@ public class SwordArcaneCasketItem extends ArcaneCasketItem
        /** Sum every positive ATTACK_DAMAGE addition found on items inside a casket's stored
         *  container (all 54 slots). */
        public static double computeTotalAttack(ItemStack casketStack) {
-              // The loop assumes the container has at least 54 slots.
               CasketContainer container = ArcaneCasketItem.loadContainer(casketStack);
               double total = 0.0D;
-              for (int i = 0; i < 54; i++) {
+              for (int i = 0; i < CasketContainer.SIZE; i++) {
                      ItemStack inSlot = container.m_8020_(i);
                      if (inSlot.m_41619_()) continue;
                      // Only modifiers meant for the main hand are read, so armour or off-hand

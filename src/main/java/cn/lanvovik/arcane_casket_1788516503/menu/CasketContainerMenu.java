@@ -37,8 +37,8 @@ public class CasketContainerMenu extends AbstractContainerMenu {
 
         this.container = container;
         // The row count is fixed at six, so the casket area is 6 x 9 = 54 slots and the client
-        // constructor's SimpleContainer(54) matches it exactly.
-        this.containerRows = 6;
+        // constructor's SimpleContainer(CasketContainer.SIZE) matches it exactly.
+        this.containerRows = CasketContainer.ROWS;
         this.singleItem = singleItem;
         this.casketStack = casketStack;
         addContainerSlots();
@@ -46,7 +46,7 @@ public class CasketContainerMenu extends AbstractContainerMenu {
     }
 
     public CasketContainerMenu(int containerId, Inventory playerInventory, boolean singleItem) {
-        this(containerId, playerInventory, new SimpleContainer(54), null, singleItem);
+        this(containerId, playerInventory, new SimpleContainer(CasketContainer.SIZE), null, singleItem);
     }
 
     private void addContainerSlots() {
@@ -100,7 +100,7 @@ public class CasketContainerMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-            return true;
+        return true;
     }
 
     @Override
