@@ -309,13 +309,11 @@ public class KillerArcaneCasketItem extends ArcaneCasketItem
        // Track record lookups: only records from the last RECORD_TTL_TICKS count.
 
        private static boolean wasAttackedByWearer(UUID wearer, LivingEntity target, long now) {
-              Map<UUID, Long> targetHits = WEARER_HITS.get(wearer);
-              return recentContains(targetHits, target, now);
+              return recentContains(WEARER_HITS.get(wearer), target, now);
        }
 
        private static boolean wasHittingWearer(UUID wearer, LivingEntity target, long now) {
-              Map<UUID, Long> targetHits = HITS_ON_WEARER.get(wearer);
-              return recentContains(targetHits, target, now);
+              return recentContains(HITS_ON_WEARER.get(wearer), target, now);
        }
 
        private static boolean recentContains(Map<UUID, Long> map, LivingEntity entity, long now) {
